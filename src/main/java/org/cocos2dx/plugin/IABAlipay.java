@@ -18,14 +18,14 @@ public class IABAlipay implements InterfaceIAP {
 
 	private static final int SDK_PAY_FLAG = 1;
 	private static final int PENDING_STATE_NONE = 0;
-	private static final int PENDING_STATE_CACNCED = 1;
+	private static final int PENDING_STATE_CANCELED = 1;
 	private static final int PENDING_STATE_SUCCESS = 2;
 	private static final int PENDING_STATE_FAILED = 3;
 	
 	private Context mContext;
 	private IABAlipay mAdapter;
 	
-	HashMap<String,String> mDictinaryData = new HashMap<String,String>();
+	HashMap<String,String> mDictionaryData = new HashMap<String,String>();
 	private Handler mHandler;
 	private int mCurrentPendingState = PENDING_STATE_NONE;
 	
@@ -85,7 +85,7 @@ public class IABAlipay implements InterfaceIAP {
 									// 错误码6001是支付取消
 									if (resultStatus.equals("6001")) {
 										if (true == mIsGamePaused) {
-											mCurrentPendingState = PENDING_STATE_CACNCED;
+											mCurrentPendingState = PENDING_STATE_CANCELED;
 										} else {
 											// 2: cancel
 											IAPWrapper.onPayResult(mAdapter, 2, "");
@@ -176,7 +176,7 @@ public class IABAlipay implements InterfaceIAP {
 	}
 
 	public void onNativeResume() {
-		if (mCurrentPendingState == PENDING_STATE_CACNCED) {
+		if (mCurrentPendingState == PENDING_STATE_CANCELED) {
 			IAPWrapper.onPayResult(mAdapter, 2, "");
 		} else if (mCurrentPendingState == PENDING_STATE_SUCCESS) {
 			IAPWrapper.onPayResult(mAdapter, 0, "");
@@ -192,12 +192,12 @@ public class IABAlipay implements InterfaceIAP {
 	
 	private void setErrorMessage(String pMessage)
 	{
-		mDictinaryData.put("errorMsg", pMessage);
+		mDictionaryData.put("errorMsg", pMessage);
 	}
 	
 	public String getValue(String pKey)
 	{
-		String ret = mDictinaryData.get(pKey);
+		String ret = mDictionaryData.get(pKey);
 		
 		if(null == ret)
 		{
