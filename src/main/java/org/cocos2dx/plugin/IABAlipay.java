@@ -46,7 +46,6 @@ public class IABAlipay implements InterfaceIAP {
 					public void handleMessage(Message msg) {
 						switch (msg.what) {
 						case SDK_PAY_FLAG: {
-							@SuppressWarnings("unchecked")
 							PayResult payResult = new PayResult((String) msg.obj);
 							
 							// 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
