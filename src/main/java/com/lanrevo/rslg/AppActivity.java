@@ -57,7 +57,7 @@ public class AppActivity extends Cocos2dxActivity {
 		super.onStop();
 
 		PluginWrapper.onStop();
-	};
+	}
 
 	@Override
 	public void onDestroy() {
@@ -68,7 +68,7 @@ public class AppActivity extends Cocos2dxActivity {
 
 	public void onExit() {
 		PluginWrapper.onExit();
-	};
+	}
 
 	@Override
 	public void onNewIntent(Intent intent) {
@@ -99,7 +99,7 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 	
 
-	@ Override
+	@Override
 	public void onBackPressed()
 	{
 

@@ -110,7 +110,7 @@ public class IABAlipay implements InterfaceIAP {
 						default:
 							break;
 						}
-					};
+					}
 				};	
 			}
 		});
